@@ -128,6 +128,17 @@ public class ReportsTest {
         assertEquals("P1", skull.getOwner());
         assertEquals("§cP1", skull.getDisplayName());
         assertEquals(Arrays.asList("§3Grund§7: §cSpam"), skull.getLore());
+        reportPlayers(2, 9);
+        type("Staff /reports");
+        assertEquals(9, player("Staff").getOpenInventory().getSize());
+        reportPlayers(10, 54);
+        type("Staff /reports");
+        menu = player("Staff").getOpenInventory();
+        assertEquals(54, menu.getSize());
+        assertFalse(Arrays.asList(menu.getContents()).contains(null));
+        reportPlayers(55, 55);
+        type("Staff /reports");
+        assertEquals("§cEs sind zu viele Reports bitte stelle in der Config ReportGui auf aus!", last("Staff"));
     }
 
     @Test

@@ -66,9 +66,8 @@ public class CMD_reports implements CommandExecutor {
                         if(s != 0) {
 
                             // Each branch picks the smallest inventory that is a multiple of 9 and
-                            // holds the reports; the upper bounds stop one short of the size, e.g.
-                            // 9 reports use 18 slots and 18 reports use 27.
-                            if (s > 0 && s <= 8) {
+                            // holds the reports, e.g. 9 reports use 9 slots and 10 reports use 18.
+                            if (s > 0 && s <= 9) {
 
                                 // A null holder means the inventory is not tied to any block or
                                 // entity.
@@ -98,7 +97,7 @@ public class CMD_reports implements CommandExecutor {
 
                                 p.openInventory(inv);
 
-                            } else if (s > 8 && s <= 17) {
+                            } else if (s > 9 && s <= 18) {
 
                                 Inventory inv = Bukkit.createInventory(null, 18, "§c§lReports:");
 
@@ -120,7 +119,7 @@ public class CMD_reports implements CommandExecutor {
 
                                 p.openInventory(inv);
 
-                            } else if (s > 17 && s <= 26) {
+                            } else if (s > 18 && s <= 27) {
 
                                 Inventory inv = Bukkit.createInventory(null, 27, "§c§lReports:");
 
@@ -142,7 +141,7 @@ public class CMD_reports implements CommandExecutor {
 
                                 p.openInventory(inv);
 
-                            } else if (s > 26 && s <= 35) {
+                            } else if (s > 27 && s <= 36) {
 
                                 Inventory inv = Bukkit.createInventory(null, 36, "§c§lReports:");
 
@@ -164,7 +163,7 @@ public class CMD_reports implements CommandExecutor {
 
                                 p.openInventory(inv);
 
-                            } else if (s > 35 && s <= 44) {
+                            } else if (s > 36 && s <= 45) {
 
                                 Inventory inv = Bukkit.createInventory(null, 45, "§c§lReports:");
 
@@ -186,7 +185,7 @@ public class CMD_reports implements CommandExecutor {
 
                                 p.openInventory(inv);
 
-                            } else if (s > 44 && s <= 53) {
+                            } else if (s > 45 && s <= 54) {
 
                                 Inventory inv = Bukkit.createInventory(null, 54, "§c§lReports:");
 
@@ -208,7 +207,7 @@ public class CMD_reports implements CommandExecutor {
 
                                 p.openInventory(inv);
 
-                            } else if (s > 53) {
+                            } else if (s > 54) {
                                 p.sendMessage("§cEs sind zu viele Reports bitte stelle in der Config ReportGui auf aus!");
                             }
 
