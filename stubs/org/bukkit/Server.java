@@ -191,7 +191,8 @@ public class Server {
                 + " can't see " + unseen;
     }
 
-    private static Map<Integer, ItemStack> filled(ItemStack[] items) {
+    /** The filled slots, by number. */
+    public static Map<Integer, ItemStack> filled(ItemStack[] items) {
         Map<Integer, ItemStack> filled = new TreeMap<>();
         for (int slot = 0; slot < items.length; slot++) {
             if (items[slot] != null) {

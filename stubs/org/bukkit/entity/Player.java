@@ -6,11 +6,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.Inventory;
@@ -157,11 +159,8 @@ public class Player implements HumanEntity, CommandSender {
         openInventory = inventory;
         PrintStream out = Bukkit.getServer().out;
         out.println("[" + name + "] opens \"" + inventory.getName() + "\" (" + inventory.getSize() + " slots)");
-        ItemStack[] items = inventory.getContents();
-        for (int slot = 0; slot < items.length; slot++) {
-            if (items[slot] != null) {
-                out.println("  " + slot + ": " + items[slot]);
-            }
+        for (Map.Entry<Integer, ItemStack> slot : Server.filled(inventory.getContents()).entrySet()) {
+            out.println("  " + slot.getKey() + ": " + slot.getValue());
         }
     }
 
