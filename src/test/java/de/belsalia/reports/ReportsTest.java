@@ -205,7 +205,7 @@ public class ReportsTest {
         assertEquals(20, staff.getHealth(), 0);
         assertEquals(7, staff.getLevel());
         assertEquals(GameMode.CREATIVE, staff.getGameMode());
-        assertFalse(staff.getAllowFlight() || staff.isFlying());
+        assertTrue(staff.getAllowFlight() && !staff.isFlying());
         assertFalse(CMD_spec.specs.containsKey(staff));
         type("wait 4");
         assertNull(staff.getInventory().getItem(3));

@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Handles /report <player> <reason>. Only players can use it; console senders fall through
- * silently, and the method always returns false.
+ * silently, and the method always returns true.
  */
 public class CMD_report implements CommandExecutor {
 
@@ -91,7 +91,7 @@ public class CMD_report implements CommandExecutor {
 
         }
 
-        return false;
+        return true;
     }
 
 }

@@ -229,7 +229,7 @@ public class CMD_reports implements CommandExecutor {
 
         }
 
-        return false;
+        return true;
     }
 
 }

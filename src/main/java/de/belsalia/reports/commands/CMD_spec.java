@@ -33,6 +33,7 @@ public class CMD_spec implements CommandExecutor {
     public static HashMap<Player, GameMode> altgm = new HashMap<>();
     public static HashMap<Player, Integer> altlevel = new HashMap<>();
     public static HashMap<Player, Double> altheal = new HashMap<>();
+    public static HashMap<Player, Double> altcurrentheal = new HashMap<>();
 
     @Override
     public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args) {
@@ -66,9 +67,10 @@ public class CMD_spec implements CommandExecutor {
                                 altarmor.put(p, p.getEquipment().getArmorContents());
                                 altgm.put(p, p.getGameMode());
                                 altlevel.put(p, p.getLevel());
-                                // Saves max health, not current health, because max health is set
+                                // Saves max health as well as current health, because both are set
                                 // to 6 below.
                                 altheal.put(p, p.getMaxHealth());
+                                altcurrentheal.put(p, p.getHealth());
 
                                 p.teleport(target.getLocation());
 
@@ -129,7 +131,7 @@ public class CMD_spec implements CommandExecutor {
 
         }
 
-        return false;
+        return true;
     }
 
 }

@@ -5,6 +5,7 @@ import de.belsalia.reports.main.Main;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -79,7 +80,7 @@ public class ReportLeaveItem implements Listener {
 					// Max health is set before current health, since health may not exceed the
 					// maximum.
 					p.setMaxHealth(CMD_spec.altheal.get(p));
-					p.setHealth(CMD_spec.altheal.get(p));
+					p.setHealth(CMD_spec.altcurrentheal.get(p));
 					// Cleared now and refilled five ticks later by the scheduled tasks; the arrays
 					// are read from the maps first because the entries are removed further down.
 					p.getInventory().clear();
@@ -106,10 +107,13 @@ public class ReportLeaveItem implements Listener {
 					CMD_spec.altinv.remove(p);
 					CMD_spec.altloc.remove(p);
 					CMD_spec.altlevel.remove(p);
+					CMD_spec.altheal.remove(p);
+					CMD_spec.altcurrentheal.remove(p);
 					
 					
-					// Flight is turned off last, after the teleport to the saved location.
-					p.setAllowFlight(false);
+					// Flight is turned off last, after the teleport to the saved location, unless the
+					// restored game mode is creative.
+					p.setAllowFlight(p.getGameMode() == GameMode.CREATIVE);
 					p.setFlying(false);
 				}else {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', pr) + " §cDu bearbeitest momentan keinen Report!");

@@ -92,8 +92,8 @@ public class ReportsGui implements Listener {
         }
         }
         
-        // This block runs for clicks in any inventory, so a slime ball or hopper with a matching
-        // name triggers it anywhere.
+        // This block runs for clicks in any inventory, so a slime ball, hopper or glass pane with a
+        // matching name triggers it anywhere.
         if(e.getCurrentItem() != null) {
         	
         	if(e.getCurrentItem().getItemMeta() != null) {
@@ -126,6 +126,10 @@ public class ReportsGui implements Listener {
         								String invname = e.getInventory().getName().replace("§c", "");
         								String playername = invname;
         								p.performCommand("spec " + playername);
+        							}
+        						}else if(e.getCurrentItem().getItemMeta().getDisplayName().equals(" ")) {
+        							if(e.getCurrentItem().getType() == Material.STAINED_GLASS_PANE) {
+        								e.setCancelled(true);
         							}
         						}
         						
