@@ -47,7 +47,6 @@ public class ReportsGui implements Listener {
         	
         	e.setCancelled(true);
         	
-        	// the report menu is titled with the skull's display name
         	String playername = e.getCurrentItem().getItemMeta().getDisplayName();
         	
         	// The new menu's title is the skull's display name; the hopper branch below derives
@@ -123,8 +122,7 @@ public class ReportsGui implements Listener {
         								// Only "§c" codes are removed from the title; a name
         								// carrying other colour codes is passed on as is, e.g.
         								// "§cSteve" becomes "spec Steve".
-        								String invname = e.getInventory().getName().replace("§c", "");
-        								String playername = invname;
+        								String playername = e.getInventory().getName().replace("§c", "");
         								p.performCommand("spec " + playername);
         							}
         						}else if(e.getCurrentItem().getItemMeta().getDisplayName().equals(" ")) {
