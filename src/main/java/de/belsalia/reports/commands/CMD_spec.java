@@ -32,7 +32,7 @@ public class CMD_spec implements CommandExecutor {
     public static HashMap<Player, ItemStack[]> altarmor = new HashMap<>();
     public static HashMap<Player, GameMode> altgm = new HashMap<>();
     public static HashMap<Player, Integer> altlevel = new HashMap<>();
-    public static HashMap<Player, Double> altheal = new HashMap<>();
+    public static HashMap<Player, Double> altmaxheal = new HashMap<>();
     public static HashMap<Player, Double> altcurrentheal = new HashMap<>();
 
     @Override
@@ -69,7 +69,7 @@ public class CMD_spec implements CommandExecutor {
                                 altlevel.put(p, p.getLevel());
                                 // Saves max health as well as current health, because both are set
                                 // to 6 below.
-                                altheal.put(p, p.getMaxHealth());
+                                altmaxheal.put(p, p.getMaxHealth());
                                 altcurrentheal.put(p, p.getHealth());
 
                                 p.teleport(target.getLocation());

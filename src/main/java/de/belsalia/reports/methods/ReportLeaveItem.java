@@ -65,7 +65,7 @@ public class ReportLeaveItem implements Listener {
 						return;
 					}
 					
-					if(!CMD_spec.altheal.containsKey(p)) {
+					if(!CMD_spec.altmaxheal.containsKey(p)) {
 						p.sendMessage("§4Fehler5");
 						return;
 					}
@@ -79,7 +79,7 @@ public class ReportLeaveItem implements Listener {
 					
 					// Max health is set before current health, since health may not exceed the
 					// maximum.
-					p.setMaxHealth(CMD_spec.altheal.get(p));
+					p.setMaxHealth(CMD_spec.altmaxheal.get(p));
 					p.setHealth(CMD_spec.altcurrentheal.get(p));
 					// Cleared now and refilled five ticks later by the scheduled tasks; the arrays
 					// are read from the maps first because the entries are removed further down.
@@ -107,7 +107,7 @@ public class ReportLeaveItem implements Listener {
 					CMD_spec.altinv.remove(p);
 					CMD_spec.altloc.remove(p);
 					CMD_spec.altlevel.remove(p);
-					CMD_spec.altheal.remove(p);
+					CMD_spec.altmaxheal.remove(p);
 					CMD_spec.altcurrentheal.remove(p);
 					
 					
